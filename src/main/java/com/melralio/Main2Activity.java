@@ -218,7 +218,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             case R.id.button10:
                 sounds.play(soundId, 1, 1, 0, 0, 1);
                 player.stop();
-                startActivity(new Intent(this, MrcakicActivity.class));
+                startActivity(new Intent(this, GameActivity.class));
                 finish();
                 break;
 
@@ -226,7 +226,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 sounds.play(soundId, 1, 1, 0, 0, 1);
                 if (count_haxt>=50){
                 player.stop();
-                startActivity(new Intent(this, MrcakicActivity.class));
+                startActivity(new Intent(this, GameActivity.class));
                 finish();
             } else {
                 Toast.makeText(Main2Activity.this, "50 побед", Toast.LENGTH_SHORT).show();}
@@ -236,7 +236,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 sounds.play(soundId,1,1,0,0,1);
                 if (count_haxt>=10){
                     player.stop();
-                    startActivity(new Intent(this, MrcakicActivity.class));
+                    startActivity(new Intent(this, GameActivity.class));
                    finish();
                 } else {
                     Toast.makeText(Main2Activity.this, "В случае 10 побед", Toast.LENGTH_SHORT).show();}

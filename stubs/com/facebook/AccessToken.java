@@ -1,0 +1,15 @@
+// Stand-in for Facebook's access token, made by the LoginManager stand-in.
+package com.facebook;
+
+public class AccessToken {
+
+    private final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

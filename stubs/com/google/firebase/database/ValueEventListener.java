@@ -1,0 +1,11 @@
+// Stand-in for Firebase's ValueEventListener, called by the in-memory FirebaseDatabase.
+package com.google.firebase.database;
+
+import androidx.annotation.NonNull;
+
+public interface ValueEventListener {
+
+    void onDataChange(@NonNull DataSnapshot snapshot);
+
+    void onCancelled(@NonNull DatabaseError error);
+}
