@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -170,6 +171,17 @@ public class GameActivityTest {
         assertEquals(color(R.drawable.but4), color(wrong.getBackground()));
         assertEquals(color(R.drawable.klor), color(((ImageView) game.findViewById(R.id.imageView28)).getDrawable()));
         assertEquals("0", text(R.id.textView19).getText().toString());
+    }
+
+    @Test
+    public void tapsOutOfTurnAreRefused() {
+        open();
+        idle(7000);
+        game.findViewById(R.id.button4).performClick();
+        assertEquals("Не ваша очередь", ShadowToast.getTextOfLatestToast());
+        game.findViewById(R.id.imageView30).performClick();
+        assertEquals("Когда Вы будете отвечать", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(R.id.textView27).getText().toString());
     }
 
     @Test
