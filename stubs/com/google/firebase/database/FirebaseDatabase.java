@@ -5,9 +5,7 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
@@ -15,7 +13,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
     private final Map<String, Object> root = new LinkedHashMap<>();
-    private final List<Object[]> listeners = new ArrayList<>();
+    private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
 
     public static FirebaseDatabase getInstance() {
         return instance;
@@ -41,14 +39,14 @@ public class FirebaseDatabase {
             node = cast(next);
         }
         node.put(keys[keys.length - 1], copy(value));
-        for (Object[] entry : listeners) {
-            String watched = (String) entry[0];
-            if (under(path, watched) || under(watched, path)) post(watched, (ValueEventListener) entry[1]);
+        for (Map.Entry<ValueEventListener, String> entry : listeners.entrySet()) {
+            String watched = entry.getValue();
+            if (under(path, watched) || under(watched, path)) post(watched, entry.getKey());
         }
     }
 
     void listen(String path, ValueEventListener listener, boolean keep) {
-        if (keep) listeners.add(new Object[]{path, listener});
+        if (keep) listeners.put(listener, path);
         post(path, listener);
     }
 
