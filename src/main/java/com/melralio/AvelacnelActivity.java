@@ -80,12 +80,12 @@ public class AvelacnelActivity extends AppCompatActivity {
            }
 
 
-    // Stores the entered question under a random "arcN" key and clears the form.
+    // Stores the entered question under a new key in a random "arcN" group and clears the form.
        public void E1() {
 
                 String s = ed.getText().toString() + " -- " + ed1.getText().toString()+ "  " + ed2.getText().toString();
                 arcName = "arc" + rand.nextInt(20);
-                myRef = database.getReference(arcName);
+                myRef = database.getReference(arcName).push();
                 myRef.setValue(s);
                 ed.setText("");
                 ed1.setText("");

@@ -245,7 +245,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 if (sexm == 1) {
                     sounds.play(Ex_b, 1, 1, 0, 0, 1);
                     score += tb;
-                    count_bank += score;
+                    count_bank += tb;
                     textsc.setText(score +"");
                     tb=0; bank = 0; textb.setText(tb +"");
                     ShowBank(0);
@@ -423,8 +423,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Picks six distinct random users who are not the current user and have a custom picture.
-     * Seats other than the player's show them. numbers[i] is the user index for seat i+1.
+     * Picks six random users, distinct while there are enough, who are not the current user and
+     * have a custom picture. Seats other than the player's show them. numbers[i] is the user index
+     * for seat i+1.
      */
     public void ShowIcon(){
         Query rootref = FirebaseDatabase.getInstance().getReference("Users");
@@ -445,14 +446,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
 
-                // Needs at least six qualifying users. With fewer, this loop never ends, and with
-                // none, nextInt(0) throws.
+                // With no qualifying user the seats keep what they show. With fewer than six, a
+                // user takes a second seat only once every user has one.
                 numbers.clear();
+                if (i == 0) return;
                 while (numbers.size() < 6) {
                     // The bound is i, the count of users added here, which equals users.size()
                     // because the list was cleared first.
                     int number = rand.nextInt(i);
-                    if (!numbers.contains(number)) {
+                    if (!numbers.contains(number) | numbers.size() >= i) {
                         numbers.add(number);
                     }
                 }
@@ -701,7 +703,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 player= MediaPlayer.create(GameActivity.this, idx); player.setLooping(true);
                 player.start(); imgpic.setVisibility(View.INVISIBLE);
                 line.setVisibility(View.VISIBLE);
-                ShowArc();   Cikl();               Timer();   }
+                ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); Timer1(); sexm = 1;}   Timer();   }
         }.start();
     }
 
@@ -918,13 +920,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 int idx = getResources().getIdentifier("time", "raw", getPackageName());
                 player= MediaPlayer.create(GameActivity.this, idx);
                 player.setLooping(true); player.start(); imgpic.setVisibility(View.INVISIBLE);
-                line.setVisibility(View.VISIBLE); ShowArc();   Cikl(); }
+                line.setVisibility(View.VISIBLE); ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); Timer1(); sexm = 1;} }
         }.start();
     }
 
     /**
-     * Saves the total banked amount, adding this session's score, whenever the screen goes to the
-     * background.
+     * Saves the total banked amount, which already holds this session's banks, whenever the
+     * screen goes to the background.
      */
     @Override
     protected void onStop() {
@@ -935,7 +937,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         SQLiteDatabase db = mData.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        cv.put("count", score + count_bank); db.update("mytable", cv, "id=4", null);
+        cv.put("count", count_bank); db.update("mytable", cv, "id=4", null);
         db.close();
 
         db.close();
@@ -1034,10 +1036,11 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         }}
 
     /**
-     * Works only when signed in. Seat i shows the user at numbers[i-1], as picked in ShowIcon.
+     * Works only when signed in and ShowIcon has picked users. Seat i shows the user at
+     * numbers[i-1].
      */
     private void ShowMard(int i){
-        if (tex!=i & firebaseUser != null) {
+        if (tex!=i & firebaseUser != null & !numbers.isEmpty()) {
             switch (i) {
                 case 1: Picasso.get().load(users.get(numbers.get(0)).getImageURL()).placeholder(R.drawable.profile_image).into(imgmard); mardtext.setText("  "+users.get(numbers.get(0)).getStatus()+"  "); break;
                 case 2: Picasso.get().load(users.get(numbers.get(1)).getImageURL()).placeholder(R.drawable.profile_image).into(imgmard); mardtext.setText("  "+users.get(numbers.get(1)).getStatus()+"  "); break;

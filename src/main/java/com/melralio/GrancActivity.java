@@ -130,4 +130,10 @@ public class GrancActivity extends AppCompatActivity implements  ProfilAdapter.I
         editText.setText(names[tex]);
         circleImageView.setImageResource(images[position]);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
 }

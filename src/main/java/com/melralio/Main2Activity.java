@@ -53,6 +53,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     private FirebaseUser firebaseUser;
     private String currentuserid;
     private DatabaseReference ref;
+    private ValueEventListener userListener;
     private Button but1,but2,but3;
 
     @Override
@@ -113,12 +114,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
     }
     private void Retrivuserinfo(){
-        ref.child("Users").child(currentuserid).addValueEventListener(new ValueEventListener() {
+        userListener = ref.child("Users").child(currentuserid).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot datasnapshot) {
                 if (datasnapshot.exists() && datasnapshot.hasChild("username") && datasnapshot.hasChild("imageURL")){
                     String username=datasnapshot.child("username").getValue().toString();
-                    datasnapshot.child("status").getValue().toString();
+                    String.valueOf(datasnapshot.child("status").getValue());
                     String profilImage=datasnapshot.child("imageURL").getValue().toString();
                     if (!username.equals("")){
                         text.setText(username);
@@ -178,12 +179,14 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (userListener != null) ref.child("Users").child(currentuserid).removeEventListener(userListener);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
         player.stop();
+        player.release();
+        sounds.release();
     }
     @Override
     public void onClick(View v) {

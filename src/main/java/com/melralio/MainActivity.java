@@ -67,6 +67,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             throw sqle;
         }
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         // Row 0 tells whether a profile exists, row 4 holds the avatar index.
         SQLiteDatabase db = mData.getWritableDatabase();
         Cursor cursore = db.query("mytable", null, null, null, null, null, null);
@@ -88,17 +93,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         img1.setImageDrawable(roundedBitmapDrawable);
 
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         if (lic==0){but3.setText("Создать профиль");} else {but3.setText("Играть");}
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sounds.release();
     }
     @Override
     public void onClick(View v) {

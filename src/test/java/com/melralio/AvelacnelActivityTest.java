@@ -36,14 +36,16 @@ public class AvelacnelActivityTest {
         activity.findViewById(R.id.button11).performClick();
     }
 
-    // The keys arc0..arc19 whose stored text is the given one.
-    private static List<String> keysHolding(String text) {
-        final List<String> keys = new ArrayList<>();
+    // The questions in the groups arc0..arc19 whose stored text is the given one.
+    private static List<Object> stored(String text) {
+        final List<Object> questions = new ArrayList<>();
         FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (int n = 0; n < 20; n++) {
-                    if (text.equals(snapshot.child("arc" + n).getValue())) keys.add("arc" + n);
+                    for (DataSnapshot question : snapshot.child("arc" + n).getChildren()) {
+                        if (text.equals(question.getValue())) questions.add(question.getValue());
+                    }
                 }
             }
 
@@ -52,14 +54,15 @@ public class AvelacnelActivityTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        return keys;
+        return questions;
     }
 
     @Test
-    public void aFilledQuestionIsStored() {
-        fill("Столица Перу?", "Лима", "Кито");
+    public void everyFilledQuestionIsStored() {
+        // Twenty-one questions share the twenty groups.
+        for (int i = 0; i < 21; i++) fill("Столица Перу?", "Лима", "Кито");
         assertEquals("Добавлен новый вопрос", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, keysHolding("Столица Перу? -- Лима  Кито").size());
+        assertEquals(21, stored("Столица Перу? -- Лима  Кито").size());
         assertEquals("", ((EditText) activity.findViewById(R.id.editText2)).getText().toString());
     }
 
@@ -67,12 +70,12 @@ public class AvelacnelActivityTest {
     public void anEmptyFieldOrNoNetworkStoresNothing() {
         fill("Столица Чили?", "", "Лима");
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
-        assertTrue(keysHolding("Столица Чили? --   Лима").isEmpty());
+        assertTrue(stored("Столица Чили? --   Лима").isEmpty());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         fill("Столица Чили?", "Сантьяго", "Лима");
         assertEquals("Проверьте интернет-соединение", ShadowToast.getTextOfLatestToast());
-        assertTrue(keysHolding("Столица Чили? -- Сантьяго  Лима").isEmpty());
+        assertTrue(stored("Столица Чили? -- Сантьяго  Лима").isEmpty());
     }
 }

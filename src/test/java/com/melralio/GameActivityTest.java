@@ -29,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +48,7 @@ public class GameActivityTest {
     private static final int[] SEAT_NAMES = {R.id.textView6, R.id.textView7, R.id.textView8,
             R.id.textView9, R.id.textView10, R.id.textView11};
 
+    private ActivityController<GameActivity> controller;
     private GameActivity game;
     private int seat;
 
@@ -61,7 +65,13 @@ public class GameActivityTest {
     }
 
     private void open() {
-        game = Robolectric.setupActivity(GameActivity.class);
+        create();
+        controller.start().resume().visible();
+    }
+
+    private void create() {
+        controller = Robolectric.buildActivity(GameActivity.class).create();
+        game = controller.get();
         for (int i = 0; i < 6; i++) if (name(i).getCurrentTextColor() == Color.GREEN) seat = i;
     }
 
@@ -147,8 +157,13 @@ public class GameActivityTest {
     }
 
     @Test
-    public void rightAnswerLiftsTheChainAndBankingScoresIt() throws Exception {
+    public void rightAnswerLiftsTheChainAndEachBankIsSavedOnce() throws Exception {
         open();
+        // From seat 5 or 6 the round may end before a second turn.
+        while (seat > 3) {
+            controller.pause().stop().destroy();
+            open();
+        }
         waitForTurn();
         Button right = answerButton(true);
         right.performClick();
@@ -160,6 +175,28 @@ public class GameActivityTest {
         game.findViewById(R.id.imageView30).performClick();
         assertEquals(sum, text(R.id.textView27).getText().toString());
         assertEquals("0", text(R.id.textView19).getText().toString());
+
+        waitForTurn();
+        answerButton(true).performClick();
+        int banked = Integer.parseInt(sum) + Integer.parseInt(text(R.id.textView19).getText().toString());
+        game.findViewById(R.id.imageView30).performClick();
+        assertEquals(banked + "", text(R.id.textView27).getText().toString());
+        controller.pause().stop();
+        assertEquals(banked, Profile.count(4));
+    }
+
+    @Test
+    public void playerOnTheFirstSeatInPlayGetsTheTurn() throws Exception {
+        create();
+        // The seats before the player's were voted off in earlier rounds.
+        Field votes = GameActivity.class.getDeclaredField("k");
+        votes.setAccessible(true);
+        Arrays.fill((int[]) votes.get(game), 0, seat, 0);
+        controller.start().resume().visible();
+        idle(7000);
+        assertTrue(playersTurn());
+        idle(10000);
+        assertTrue(playersTurn());
     }
 
     @Test
@@ -209,6 +246,29 @@ public class GameActivityTest {
         game.findViewById(R.id.circle2).performClick();
         assertEquals(View.INVISIBLE, game.findViewById(R.id.circle2).getVisibility());
         assertEquals(View.INVISIBLE, text(R.id.textView30).getVisibility());
+    }
+
+    @Test
+    public void signedInWithFewerThanSixOtherUsers() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("token"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        DatabaseReference users = FirebaseDatabase.getInstance().getReference("Users");
+        users.setValue(new HashMap<String, Object>());
+        users.child(uid).setValue(user(uid, "Я", "default"));
+        open();
+        idle(100);
+        game.findViewById(SEAT_IMAGES[seat == 0 ? 1 : 0]).performClick();
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.circle2).getVisibility());
+
+        users.child("u1").setValue(user("u1", "Соперник 1", "android.resource://com.melralio/drawable/a1"));
+        users.child("u2").setValue(user("u2", "Соперник 2", "android.resource://com.melralio/drawable/a2"));
+        open();
+        idle(100);
+        String seen = "";
+        for (int i = 0; i < 6; i++) if (i != seat) seen += name(i).getText().toString();
+        assertTrue(seen, seen.contains("Соперник 1") && seen.contains("Соперник 2"));
+        assertEquals("", seen.replace("Соперник 1", "").replace("Соперник 2", ""));
     }
 
     private static Map<String, String> user(String id, String username, String imageURL) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +100,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void signedInMenuShowsTheOnlineName() throws Exception {
+    public void signedInMenuFollowsTheOnlineNameWhileShown() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("token"));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -107,12 +108,20 @@ public class Main2ActivityTest {
         user.put("id", uid);
         user.put("username", "Онлайн");
         user.put("imageURL", "default");
-        user.put("status", "online");
         FirebaseDatabase.getInstance().getReference("Users").child(uid).setValue(user);
 
         Profile.save("Анна", 0, 0, 0, 1);
-        Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        TextView name = controller.get().findViewById(R.id.textView18);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Онлайн", ((TextView) activity.findViewById(R.id.textView18)).getText().toString());
+        assertEquals("Онлайн", name.getText().toString());
+
+        controller.pause().stop();
+        FirebaseDatabase.getInstance().getReference("Users").child(uid).child("username").setValue("Новое");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Онлайн", name.getText().toString());
+        controller.restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Новое", name.getText().toString());
     }
 }

@@ -14,19 +14,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void freshInstallOffersToCreateAProfile() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    public void freshInstallOffersToCreateAProfileUntilOneIsMade() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         Button button6 = activity.findViewById(R.id.button6);
         assertEquals("Создать профиль", button6.getText().toString());
 
         button6.performClick();
         assertEquals(GrancActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop();
+        Profile.save("Анна", 0, 0, 0, 7);
+        controller.restart();
+        assertEquals("Играть", button6.getText().toString());
     }
 
     @Test

@@ -11,6 +11,11 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
+    // A child under a key that no earlier push() gave.
+    public DatabaseReference push() {
+        return child("-" + ++database.pushed);
+    }
+
     public void setValue(Object value) {
         database.set(path, value);
     }

@@ -14,6 +14,7 @@ public class FirebaseDatabase {
 
     private final Map<String, Object> root = new LinkedHashMap<>();
     private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
+    int pushed;
 
     public static FirebaseDatabase getInstance() {
         return instance;
@@ -48,6 +49,10 @@ public class FirebaseDatabase {
     void listen(String path, ValueEventListener listener, boolean keep) {
         if (keep) listeners.put(listener, path);
         post(path, listener);
+    }
+
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     // Firebase answers later, on the main thread, with the data as it was when it changed.
