@@ -223,11 +223,7 @@ public class GameActivityTest {
 
     @Test
     public void signedInSeatsShowOtherUsersAndTheirStatus() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("token"));
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        DatabaseReference users = FirebaseDatabase.getInstance().getReference("Users");
-        users.child(uid).setValue(user(uid, "Я", "default"));
+        DatabaseReference users = signInAlone();
         for (int i = 1; i <= 6; i++) {
             users.child("u" + i).setValue(user("u" + i, "Соперник " + i, "android.resource://com.melralio/drawable/a" + i));
         }
@@ -250,12 +246,7 @@ public class GameActivityTest {
 
     @Test
     public void signedInWithFewerThanSixOtherUsers() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("token"));
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        DatabaseReference users = FirebaseDatabase.getInstance().getReference("Users");
-        users.setValue(new HashMap<String, Object>());
-        users.child(uid).setValue(user(uid, "Я", "default"));
+        DatabaseReference users = signInAlone();
         open();
         idle(100);
         game.findViewById(SEAT_IMAGES[seat == 0 ? 1 : 0]).performClick();
@@ -269,6 +260,17 @@ public class GameActivityTest {
         for (int i = 0; i < 6; i++) if (i != seat) seen += name(i).getText().toString();
         assertTrue(seen, seen.contains("Соперник 1") && seen.contains("Соперник 2"));
         assertEquals("", seen.replace("Соперник 1", "").replace("Соперник 2", ""));
+    }
+
+    // Signs in with only the player's own record online; returns the users' node.
+    private static DatabaseReference signInAlone() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("token"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        DatabaseReference users = FirebaseDatabase.getInstance().getReference("Users");
+        users.setValue(new HashMap<String, Object>());
+        users.child(uid).setValue(user(uid, "Я", "default"));
+        return users;
     }
 
     private static Map<String, String> user(String id, String username, String imageURL) {
