@@ -42,7 +42,7 @@ public class AvelacnelActivity extends AppCompatActivity {
         rand = new Random();
 
 
-        but = (Button) findViewById(R.id.button11);
+        but = findViewById(R.id.button11);
                but.setOnClickListener(new View.OnClickListener() {
                               @Override
                                public void onClick(View view) {
@@ -58,9 +58,9 @@ public class AvelacnelActivity extends AppCompatActivity {
                                      }
                                 }
                            });
-               ed1 = (EditText) findViewById(R.id.editText4);
-               ed2 = (EditText) findViewById(R.id.editText3);
-               ed = (EditText) findViewById(R.id.editText2);
+               ed1 = findViewById(R.id.editText4);
+               ed2 = findViewById(R.id.editText3);
+               ed = findViewById(R.id.editText2);
    }
 
     // Shows the "no internet connection" message.

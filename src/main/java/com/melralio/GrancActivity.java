@@ -52,9 +52,9 @@ public class GrancActivity extends AppCompatActivity implements  ProfilAdapter.I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_granc);
 
-        circleImageView=(CircleImageView)findViewById(R.id.circle);
-        editText=(EditText)findViewById(R.id.edittext);
-        button=(Button)findViewById(R.id.button17);
+        circleImageView=findViewById(R.id.circle);
+        editText=findViewById(R.id.edittext);
+        button=findViewById(R.id.button17);
 
         mData = new Data(this);
         try {
@@ -100,7 +100,7 @@ public class GrancActivity extends AppCompatActivity implements  ProfilAdapter.I
         });
 
 
-        recyclerView=(RecyclerView)findViewById(R.id.recycler);
+        recyclerView=findViewById(R.id.recycler);
 
         sound = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = sound.load(this, R.raw.but, 1);

@@ -46,14 +46,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = sounds.load(this, R.raw.but, 1);
 
-        img1 = (ImageView) findViewById(R.id.imageView);
-        but1 = (Button) findViewById(R.id.button);
+        img1 = findViewById(R.id.imageView);
+        but1 = findViewById(R.id.button);
         but1.setOnClickListener(this);
 
-        but2 = (Button) findViewById(R.id.button5);
+        but2 = findViewById(R.id.button5);
         but2.setOnClickListener(this);
 
-        but3 = (Button) findViewById(R.id.button6);
+        but3 = findViewById(R.id.button6);
         but3.setOnClickListener(this);
         mData = new Data(this);
         try {
