@@ -47,14 +47,14 @@ public class AvelacnelActivity extends AppCompatActivity {
                               @Override
                                public void onClick(View view) {
                                 if (!isOnline(AvelacnelActivity.this)) {
-                                      E3();
+                                      askToCheckConnection();
                                    }
 
                                 else if ((ed.getText().toString().isEmpty() | ed1.getText().toString().isEmpty() | ed2.getText().toString().isEmpty())) {
-                                 E2();
+                                 askToFillAllFields();
                                 }
                                else {
-                                   E1();
+                                   sendQuestion();
                                      }
                                 }
                            });
@@ -64,12 +64,12 @@ public class AvelacnelActivity extends AppCompatActivity {
    }
 
     // Shows the "no internet connection" message.
-    public void E3() {
+    public void askToCheckConnection() {
                 Toast.makeText(this, "Проверьте интернет-соединение", Toast.LENGTH_SHORT).show();
            }
 
     // Shows the "fill in all fields" message.
-    public void E2() {
+    public void askToFillAllFields() {
                 Toast.makeText(this, "Заполните все поля", Toast.LENGTH_SHORT).show();
            }
 
@@ -81,7 +81,7 @@ public class AvelacnelActivity extends AppCompatActivity {
 
 
     // Stores the entered question under a new key in a random "arcN" group and clears the form.
-       public void E1() {
+       public void sendQuestion() {
 
                 String s = ed.getText().toString() + " -- " + ed1.getText().toString()+ "  " + ed2.getText().toString();
                 arcName = "arc" + rand.nextInt(20);
@@ -90,7 +90,6 @@ public class AvelacnelActivity extends AppCompatActivity {
                 ed.setText("");
                 ed1.setText("");
                 ed2.setText("");
-                Toast toast = Toast.makeText(this, "Добавлен новый вопрос", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this, "Добавлен новый вопрос", Toast.LENGTH_LONG).show();
      }
 }
