@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private SoundPool sounds;
     private int soundId;
 
-    private int lic = 0;
+    private int profileMade = 0;
     private int tex1 = 1;
 
 
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Cursor cursore = db.query("mytable", null, null, null, null, null, null);
         if (cursore.getCount() >=1) {
             cursore.moveToPosition(0);
-            lic = cursore.getInt(cursore.getColumnIndex("count"));
+            profileMade = cursore.getInt(cursore.getColumnIndex("count"));
            cursore.moveToPosition(4);
             tex1 = cursore.getInt(cursore.getColumnIndex("count"));
         }
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         img1.setImageDrawable(roundedBitmapDrawable);
 
-        if (lic==0){but3.setText("Создать профиль");} else {but3.setText("Играть");}
+        if (profileMade==0){but3.setText("Создать профиль");} else {but3.setText("Играть");}
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.button6:
                 sounds.play(soundId, 1, 1, 0, 0, 1);
-                if (lic == 0) {
+                if (profileMade == 0) {
                     startActivity(new Intent(this, GrancActivity.class));
                 } else {
                     startActivity(new Intent(this, Main2Activity.class));
