@@ -120,7 +120,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    private CountDownTimer t,t1,t2,t3;
+    private CountDownTimer roundTimer,botTimer,questionTimer,answerTimer;
     private TextView txt;
     private Bitmap myBitmap;
 
@@ -348,25 +348,25 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // Placeholder timers so that any cancel() call before the real timers start does not hit
         // null.
-        t=new CountDownTimer(100,10) {
+        roundTimer=new CountDownTimer(100,10) {
             @Override
             public void onTick(long l) { }
             @Override
             public void onFinish() { }
         };
-        t1=new CountDownTimer(100,10) {
+        botTimer=new CountDownTimer(100,10) {
             @Override
             public void onTick(long l) { }
             @Override
             public void onFinish() { }
         };
-        t2=new CountDownTimer(100,10) {
+        questionTimer=new CountDownTimer(100,10) {
             @Override
             public void onTick(long l) { }
             @Override
             public void onFinish() { }
         };
-        t3=new CountDownTimer(100,10) {
+        answerTimer=new CountDownTimer(100,10) {
             @Override
             public void onTick(long l) { }
             @Override
@@ -380,9 +380,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 if (cxmel == 1) {
                     // Stops the 15‑second answer countdown and the bot timer so that neither can
                     // call Stugel as well.
-                    t3.cancel();
+                    answerTimer.cancel();
                     ch = 1;
-                    t1.cancel();
+                    botTimer.cancel();
                     cxmel = 0;
                     but = but1;
                     harc += 1;
@@ -393,9 +393,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         but2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (cxmel == 1) {
-                    t3.cancel();
+                    answerTimer.cancel();
                     ch = 2;
-                    t1.cancel();
+                    botTimer.cancel();
                     cxmel = 0;
                     but = but2;
                     harc++;
@@ -542,7 +542,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // A bot waits rt × 800 ms before answering. With rt from 6 to 10, that is 4.8–8 s.
         rt = rand.nextInt(5) + 6;
-        t2 = new CountDownTimer(1000, 200) {
+        questionTimer = new CountDownTimer(1000, 200) {
             public void onTick(long n) {}
             public void onFinish() {
                 ShowArc();
@@ -552,7 +552,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     // The player's turn: vibrate, start the answer countdown, and open the bank.
                     vib.vibrate(100);
-                    Timer1();
+                    StartAnswerTimer();
                     sexm = 1;
                 }
             }
@@ -563,10 +563,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void Timer1(){
+    public void StartAnswerTimer(){
         // 16 ticks of 800 ms showing 0:15 down to 0:00. If time runs out, ch = 0 counts as wrong
         // because chtrue is always 1 or 2.
-        t3 = new CountDownTimer(16*800,800) {
+        answerTimer = new CountDownTimer(16*800,800) {
             int k = 15;
             @Override
             public void onTick(long l) {
@@ -574,7 +574,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFinish() {
                 ch = 0;
-                t1.cancel();
+                botTimer.cancel();
                 cxmel = 0;
                 but = but1;
                 harc += 1;
@@ -589,15 +589,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void St() {
         if (tiv1 == 5) {
-            t.cancel();
-            t1.cancel();
-            t2.cancel();
+            roundTimer.cancel();
+            botTimer.cancel();
+            questionTimer.cancel();
             End1();
         }
         if (tiv2 == 5) {
-            t.cancel();
-            t1.cancel();
-            t2.cancel();
+            roundTimer.cancel();
+            botTimer.cancel();
+            questionTimer.cancel();
             End2();
         }
     }
@@ -646,7 +646,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void Cikl(){
-        t1=new CountDownTimer(rt*800,800) {
+        botTimer=new CountDownTimer(rt*800,800) {
             public void onTick(long n) {}
             public void onFinish() {Stugel();}
         }.start();
@@ -689,7 +689,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // Six 1‑second ticks reveal the seat rows in order, and seats that are out stay hidden. At
         // 6.5 s the question music loops, the first question appears, and the round timer starts.
-        t = new CountDownTimer(6500, 1000) { int kk = 1;
+        roundTimer = new CountDownTimer(6500, 1000) { int kk = 1;
             public void onTick(long n) {switch (kk) {
                 case 1: if (k[0]!=0) line1.setVisibility(View.VISIBLE); break;
                 case 2: if (k[1]!=0) line2.setVisibility(View.VISIBLE); break;
@@ -703,7 +703,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 player= MediaPlayer.create(GameActivity.this, idx); player.setLooping(true);
                 player.start(); imgpic.setVisibility(View.INVISIBLE);
                 line.setVisibility(View.VISIBLE);
-                ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); Timer1(); sexm = 1;}   Timer();   }
+                ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); StartAnswerTimer(); sexm = 1;}   StartRoundTimer();   }
         }.start();
     }
 
@@ -753,16 +753,16 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
 
     // Round timer; when it runs out the vote for the weakest link begins
-    public void Timer(){
+    public void StartRoundTimer(){
 
         // 101 ticks of 800 ms count 99 down to about -1, roughly 81 s.
-        t = new CountDownTimer(101*800,800) { int i =0;
+        roundTimer = new CountDownTimer(101*800,800) { int i =0;
             public void onTick(long n) {texttime.setText(""+(99-i)); i++;
             }
             public void onFinish() {
                 // Stops the bot, question and answer timers so that no answer lands during the
                 // vote.
-                t1.cancel(); t2.cancel(); t3.cancel(); textt.setText(nm);
+                botTimer.cancel(); questionTimer.cancel(); answerTimer.cancel(); textt.setText(nm);
                 end =1; line.setVisibility(View.INVISIBLE); sexmel=1;line.setVisibility(View.VISIBLE);
                 but1.setVisibility(View.INVISIBLE);
                 but2.setVisibility(View.INVISIBLE);
@@ -780,14 +780,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
                 player.stop();
                 int idx = getResources().getIdentifier("mote", "raw", getPackageName());
-                player= MediaPlayer.create(GameActivity.this, idx); player.start(); Timer2(); } }.start();
+                player= MediaPlayer.create(GameActivity.this, idx); player.start(); StartVoteTimer(); } }.start();
     }
 
     // Voting time
-    public void Timer2(){
+    public void StartVoteTimer(){
         // Voting time of about 21.6 s counts 25 down. If the player does not vote, Urishner starts
         // the bot votes when it ends.
-        t = new CountDownTimer(27*800,800) { int i =0;
+        roundTimer = new CountDownTimer(27*800,800) { int i =0;
             public void onTick(long n) { texttime.setText(""+(25-i)); i++; }
             public void onFinish() {Urishner(); sexmel=0;}
         }.start();
@@ -802,7 +802,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // Waits 0.8 s before hiding the seat. The removed seat number is kept in the field tt, so
         // the callback sees it.
-        t1 = new CountDownTimer(800,10) {
+        botTimer = new CountDownTimer(800,10) {
             @Override
             public void onTick(long l) { }
 
@@ -906,7 +906,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         for (int i=0; i<6;i++){if (k[i] !=0) {hert=i+1; hr=i+1;break;}};
 
-        t = new CountDownTimer(6500, 1000) { int kk = 1;
+        roundTimer = new CountDownTimer(6500, 1000) { int kk = 1;
             public void onTick(long n) {switch (kk) {
                 case 1: if (k[0]!=0) line1.setVisibility(View.VISIBLE); break;
                 case 2: if (k[1]!=0) line2.setVisibility(View.VISIBLE); break;
@@ -920,7 +920,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 int idx = getResources().getIdentifier("time", "raw", getPackageName());
                 player= MediaPlayer.create(GameActivity.this, idx);
                 player.setLooping(true); player.start(); imgpic.setVisibility(View.INVISIBLE);
-                line.setVisibility(View.VISIBLE); ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); Timer1(); sexm = 1;} }
+                line.setVisibility(View.VISIBLE); ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); StartAnswerTimer(); sexm = 1;} }
         }.start();
     }
 
@@ -932,7 +932,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         // Stops every timer so that no callback changes views after the screen stops.
-        player.stop(); t1.cancel();t.cancel(); t2.cancel(); t3.cancel();
+        player.stop(); botTimer.cancel();roundTimer.cancel(); questionTimer.cancel(); answerTimer.cancel();
 
         SQLiteDatabase db = mData.getWritableDatabase();
         ContentValues cv = new ContentValues();
@@ -982,21 +982,21 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     // One bot vote: against the player if the player answered nothing right
     public void Kvjarkel(){
-        int t1 = rand.nextInt(6);
-        if (pat1 == 0) t1=tex-1;
+        int seat = rand.nextInt(6);
+        if (pat1 == 0) seat=tex-1;
         else {
-            while (k[t1] == 0) t1 = rand.nextInt(6);
+            while (k[seat] == 0) seat = rand.nextInt(6);
         }
 
         // Shows the current count mark, then adds a vote to that seat.
-        ShowXach(t1+1,k[t1]); k[t1] = k[t1]+1;
+        ShowXach(seat+1,k[seat]); k[seat] = k[seat]+1;
     }
 
     public void Urishner(){
-        t1.cancel(); t.cancel();
+        botTimer.cancel(); roundTimer.cancel();
         // One bot vote per 1.5 s, for 7 - pul ticks. Example: in round 1 with pul = 1, that is 6 ×
         // 1.5 = 9 s. The vote ends with Eracnel.
-        t1 = new CountDownTimer((7 - pul)*1500, 1500) {
+        botTimer = new CountDownTimer((7 - pul)*1500, 1500) {
             public void onTick(long n) {sounds.play(Ex_her, 1, 1, 0, 0, 1); Kvjarkel();}
             public void onFinish() {Eracnel();}
         }.start();
