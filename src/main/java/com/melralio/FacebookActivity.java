@@ -41,12 +41,12 @@ public class FacebookActivity extends AppCompatActivity {
 
             @Override
             public void onCancel() {
-                Tost();
+                toastLoginFailed();
             }
 
             @Override
             public void onError(FacebookException error) {
-                Tost();
+                toastLoginFailed();
             }
         });
 
@@ -65,7 +65,7 @@ public class FacebookActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (!task.isSuccessful()) {
-                            Tost();
+                            toastLoginFailed();
                             return;
                         }
                         FirebaseUser user = fauth.getCurrentUser();
@@ -80,7 +80,7 @@ public class FacebookActivity extends AppCompatActivity {
                 });
     }
 
-    public void Tost() {
+    public void toastLoginFailed() {
         Toast.makeText(this, "Не удалось войти", Toast.LENGTH_SHORT).show();
     }
 }

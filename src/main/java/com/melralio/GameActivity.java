@@ -107,12 +107,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     private int[] k = new int[7];
     private int nkar = 30, hr = 1, ttiv=60, kk;
     /**
-     * Holds row numbers 1..parz_arc for the shuffle in Skizb/Skizb1, so the question table must
+     * Holds row numbers 1..parz_arc for the shuffle in Skizb/SkizbFinal, so the question table must
      * have no more than 3000 rows.
      */
     private int[] m = new int[3000];
     /**
-     * Question row picks for one round. Skizb fills 20 and Skizb1 fills 40, and ShowArc reads
+     * Question row picks for one round. Skizb fills 20 and SkizbFinal fills 40, and ShowArc reads
      * rr[not] with not starting at 1.
      */
     private int[] rr = new int[100];
@@ -250,7 +250,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     tb=0; bank = 0; textb.setText(tb +"");
                     ShowBank(0);
                     sexm = 0;
-                } else Tost1();
+                } else ToastBankOnYourTurn();
             }});
 
         rand = new Random();
@@ -388,7 +388,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     harc += 1;
                     Stugel();
                     textt.setText(nm);
-                } else Tost();
+                } else ToastNotYourTurn();
             }});
         but2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     harc++;
                     Stugel();
                     textt.setText(nm);
-                } else Tost();
+                } else ToastNotYourTurn();
             }
         });
 
@@ -485,10 +485,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void Tost(){
+    public void ToastNotYourTurn(){
         Toast.makeText(this, "Не ваша очередь", Toast.LENGTH_SHORT).show();
     }
-    public void Tost1(){
+    public void ToastBankOnYourTurn(){
         Toast.makeText(this, "Когда Вы будете отвечать", Toast.LENGTH_SHORT).show();
     }
 
@@ -514,9 +514,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             sounds.play(Ex_true, 1, 1, 0, 0, 1);
             but.setBackgroundResource(R.drawable.but3);
             // tiv == 1 means the final round. Right answers add to tiv1 for the player or tiv2 for
-            // the bots, and the first side to reach 5 ends the game in St.
+            // the bots, and the first side to reach 5 ends the game in CheckFinalEnd.
             if (tiv == 1) {
-                if (hert == tex) {imac++; tiv1++; ShowBank1(tiv1);}
+                if (hert == tex) {imac++; tiv1++; ShowPlayerBank(tiv1);}
                 else                     {tiv2++;         ShowBank(tiv2);}
             } else if (hert == tex) {pat1++;}
             // Rounds 1–5 only: the chain grows by one per right answer, capped at 5, and the bank
@@ -559,7 +559,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         }.start();
 
         // In the final round, checks after each answer whether either side has reached 5.
-        if (tiv == 1) {  St(); }
+        if (tiv == 1) {  CheckFinalEnd(); }
     }
 
 
@@ -587,22 +587,22 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Both tallies are checked separately. If both were 5 at once, both endings would run.
      */
-    public void St() {
+    public void CheckFinalEnd() {
         if (tiv1 == 5) {
             roundTimer.cancel();
             botTimer.cancel();
             questionTimer.cancel();
-            End1();
+            EndWon();
         }
         if (tiv2 == 5) {
             roundTimer.cancel();
             botTimer.cancel();
             questionTimer.cancel();
-            End2();
+            EndLost();
         }
     }
 
-    public void End1(){
+    public void EndWon(){
         player.stop();
         player = MediaPlayer.create(this, getResources().getIdentifier("start","raw", getPackageName()));
         player.start();
@@ -612,7 +612,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         SetVal();
     }
 
-    public void End2(){        line.setVisibility(View.INVISIBLE);
+    public void EndLost(){        line.setVisibility(View.INVISIBLE);
         ShowPic(7);
         player.stop();
         player = MediaPlayer.create(this, getResources().getIdentifier("loss","raw",getPackageName()));
@@ -732,7 +732,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Same as ShowBank, but for the player's markers in the final round.
      */
-    public void ShowBank1(int ind) {
+    public void ShowPlayerBank(int ind) {
         switch (ind) {
             case 0: lb1.setImageResource(R.drawable.klor); lb2.setImageResource(R.drawable.klor);
                 lb3.setImageResource(R.drawable.klor); lb4.setImageResource(R.drawable.klor);
@@ -875,15 +875,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     public void Final(){
         linear.setVisibility(View.VISIBLE);
-        ShowBank1(0);
-        Skizb1();
+        ShowPlayerBank(0);
+        SkizbFinal();
     }
 
     // Final round: 40 questions, no round timer
-    public void Skizb1(){                                                     texttime.setVisibility(View.INVISIBLE);
+    public void SkizbFinal(){                                                     texttime.setVisibility(View.INVISIBLE);
 
         // tiv = 1 switches Stugel to final‑round scoring.
-        tiv=1;  lin.setVisibility(View.VISIBLE); ShowBank(0); ShowBank1(0);
+        tiv=1;  lin.setVisibility(View.VISIBLE); ShowBank(0); ShowPlayerBank(0);
         for (int i=0;i<parz_arc;i++) m[i]=i+1; m_r=parz_arc-1;
         for (int j=0; j<40; j++) {kk = rand.nextInt(m_r); rr[j] = m[kk]; m[kk] = m_r; m_r--;}
         not=0;
