@@ -268,14 +268,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // Rows 0–4 of mytable hold saved values. Row 0 holds the player's name in "arc", and rows
         // 1–4 hold counts in "count": rows won, answer rate, bank total and the player's picture
         // number. The same table also supplies the questions.
-        parz_arc = c.getCount(); int iIndex;
+        parz_arc = c.getCount();
             // Assumes the table has at least five rows, or moveToPosition fails and getString
             // throws.
-            c.moveToPosition(0); iIndex = c.getColumnIndex("arc"); nm = c.getString(iIndex);
-            c.moveToPosition(1); iIndex = c.getColumnIndex("count"); count_haxt = c.getInt(iIndex);
-            c.moveToPosition(2); iIndex = c.getColumnIndex("count"); count_imac = c.getInt(iIndex);
-            c.moveToPosition(3); iIndex = c.getColumnIndex("count"); count_bank = c.getInt(iIndex);
-            c.moveToPosition(4); iIndex = c.getColumnIndex("count"); tex1 = c.getInt(iIndex);
+            c.moveToPosition(0); nm = c.getString(c.getColumnIndex("arc"));
+            c.moveToPosition(1); count_haxt = c.getInt(c.getColumnIndex("count"));
+            c.moveToPosition(2); count_imac = c.getInt(c.getColumnIndex("count"));
+            c.moveToPosition(3); count_bank = c.getInt(c.getColumnIndex("count"));
+            c.moveToPosition(4); tex1 = c.getInt(c.getColumnIndex("count"));
         c.close(); db.close();
 
         if (firebaseUser == null) {
@@ -962,9 +962,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // rr[not] is a row index in mytable. When a round runs past its picks, rr returns later
         // zero entries, which points at row 0, the saved player row.
         c1.moveToPosition(rr[not]);
-        int iIndex1 = c1.getColumnIndex("arc"); String s =   c1.getString(iIndex1);
-        int iIndex2 = c1.getColumnIndex("pat1"); String s1 = c1.getString(iIndex2);
-        int iIndex3 = c1.getColumnIndex("pat2"); String s2 = c1.getString(iIndex3);
+        String s = c1.getString(c1.getColumnIndex("arc"));
+        String s1 = c1.getString(c1.getColumnIndex("pat1"));
+        String s2 = c1.getString(c1.getColumnIndex("pat2"));
         c1.close(); db1.close();
         text.setText(s);
 
