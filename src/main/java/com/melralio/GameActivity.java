@@ -76,13 +76,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     private Random rand;
     private SoundPool sounds;
     private int Ex_big, Ex_true,Ex_false,Ex_b,Ex_her;
-    private int rt=8,
+    private int botDelay=8,
             tex=3,tex1,
             end=0,sexm,
             first =1,
-            bank=0, tb=0, score=0,count_bank=0, m_r,count_imac,tiv,
+            chain=0, chainSum=0, score=0,count_bank=0, m_r,count_imac,tiv,
     tiv2=0, tiv1=0, tivcxal=1, imac=0, harc=0,pat1=0, pat2=0, count_haxt,chtrue;
-    private int not=2, ch=1, cxmel=0, sexmel=0, pul=1, tt;
+    private int asked=2, ch=1, cxmel=0, sexmel=0, pul=1, tt;
     private String profim ="", nm;
     private Vibrator vib;
     String values [] = {"Максим", "Алла", "София", "Владимир", "Регина",
@@ -113,7 +113,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     private int[] m = new int[3000];
     /**
      * Question row picks for one round. Skizb fills 20 and SkizbFinal fills 40, and ShowArc reads
-     * rr[not] with not starting at 1.
+     * rr[asked] with asked starting at 1.
      */
     private int[] rr = new int[100];
     private int parz_arc = 889;
@@ -241,13 +241,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         butbank.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The bank can be taken only while sexm is 1, which means it is the player's own
-                // turn. Taking it adds tb to score and clears the chain.
+                // turn. Taking it adds chainSum to score and clears the chain.
                 if (sexm == 1) {
                     sounds.play(Ex_b, 1, 1, 0, 0, 1);
-                    score += tb;
-                    count_bank += tb;
+                    score += chainSum;
+                    count_bank += chainSum;
                     textsc.setText(score +"");
-                    tb=0; bank = 0; textb.setText(tb +"");
+                    chainSum=0; chain = 0; textb.setText(chainSum +"");
                     ShowBank(0);
                     sexm = 0;
                 } else ToastBankOnYourTurn();
@@ -520,16 +520,16 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 else                     {tiv2++;         ShowBank(tiv2);}
             } else if (hert == tex) {pat1++;}
             // Rounds 1–5 only: the chain grows by one per right answer, capped at 5, and the bank
-            // is worth bank × 1000. Example: three right in a row gives tb = 3000.
-            if ((pul<6)&(bank<5))
-            {bank++;if (tiv==0){ShowBank(bank); tb = bank * 1000; textb.setText(tb+"");}}
+            // is worth chain × 1000. Example: three right in a row gives chainSum = 3000.
+            if ((pul<6)&(chain<5))
+            {chain++;if (tiv==0){ShowBank(chain); chainSum = chain * 1000; textb.setText(chainSum+"");}}
         }
         else { if (pul<6) {
             but.setBackgroundResource(R.drawable.but4);
             sounds.play(Ex_false, 1, 1, 0, 0, 1);
             if (hert == tex) {pat2++;}
             // A wrong answer in rounds 1–5 wipes out the chain and the unbanked sum.
-            bank=0; tb=0; if (tiv==0) {ShowBank(0); tb = 0; textb.setText(tb+"");
+            chain=0; chainSum=0; if (tiv==0) {ShowBank(0); chainSum = 0; textb.setText(chainSum+"");
         }
         } else ShowXach(tex, tivcxal); tivcxal++;}
         // Move on to the next seat still in the game
@@ -540,8 +540,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         if (hert>6) hert=hr;
 
 
-        // A bot waits rt × 800 ms before answering. With rt from 6 to 10, that is 4.8–8 s.
-        rt = rand.nextInt(5) + 6;
+        // A bot waits botDelay × 800 ms before answering, 4.8–8 s for botDelay from 6 to 10.
+        botDelay = rand.nextInt(5) + 6;
         questionTimer = new CountDownTimer(1000, 200) {
             public void onTick(long n) {}
             public void onFinish() {
@@ -646,7 +646,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void Cikl(){
-        botTimer=new CountDownTimer(rt*800,800) {
+        botTimer=new CountDownTimer(botDelay*800,800) {
             public void onTick(long n) {}
             public void onFinish() {Stugel();}
         }.start();
@@ -663,9 +663,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // Pick 20 distinct random question rows
         for (int i=0;i<parz_arc;i++) m[i]=i+1; m_r=parz_arc-1;
         for (int j=0; j<20; j++) {kk = rand.nextInt(m_r); rr[j] = m[kk]; m[kk] = m_r; m_r--;}
-        // not starts at 0, and ShowArc increments it before reading, so the first question is
+        // asked starts at 0, and ShowArc increments it before reading, so the first question is
         // rr[1].
-        not=0;
+        asked=0;
         if  (player.isPlaying() ) {player.stop();};
         player = MediaPlayer.create(this, getResources().getIdentifier( "start1","raw", getPackageName()));
         player.start();
@@ -886,7 +886,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         tiv=1;  lin.setVisibility(View.VISIBLE); ShowBank(0); ShowPlayerBank(0);
         for (int i=0;i<parz_arc;i++) m[i]=i+1; m_r=parz_arc-1;
         for (int j=0; j<40; j++) {kk = rand.nextInt(m_r); rr[j] = m[kk]; m[kk] = m_r; m_r--;}
-        not=0;
+        asked=0;
         if  (player.isPlaying() ) {player.stop();};
         player = MediaPlayer.create(this, getResources().getIdentifier( "start1","raw", getPackageName()));
         player.start();
@@ -950,7 +950,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         but1.setBackgroundResource(R.drawable.but1);
         but2.setBackgroundResource(R.drawable.but1);
         // Moves the marker from the previous seat to the seat now answering.
-        not++;                       ig.setImageResource(R.drawable.nl);
+        asked++;                       ig.setImageResource(R.drawable.nl);
         switch (hert) {
             case 1  : ig=ig1;break; case 2  : ig=ig2;break; case 3  : ig=ig3;break;
             case 4  : ig=ig4;break; case 5  : ig=ig5;break; case 6  : ig=ig6;break;
@@ -959,9 +959,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         SQLiteDatabase db1 = mData.getWritableDatabase();
         Cursor c1 = db1.query("mytable", null, null, null, null, null, null);
-        // rr[not] is a row index in mytable. When a round runs past its picks, rr returns later
+        // rr[asked] is a row index in mytable. When a round runs past its picks, rr returns later
         // zero entries, which points at row 0, the saved player row.
-        c1.moveToPosition(rr[not]);
+        c1.moveToPosition(rr[asked]);
         String s = c1.getString(c1.getColumnIndex("arc"));
         String s1 = c1.getString(c1.getColumnIndex("pat1"));
         String s2 = c1.getString(c1.getColumnIndex("pat2"));
