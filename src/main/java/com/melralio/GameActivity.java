@@ -546,15 +546,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             public void onTick(long n) {}
             public void onFinish() {
                 ShowArc();
-                if (hert != tex) {
-                    Cikl();
-                    sexm = 0;
-                } else {
-                    // The player's turn: vibrate, start the answer countdown, and open the bank.
-                    vib.vibrate(100);
-                    StartAnswerTimer();
-                    sexm = 1;
-                }
+                StartTurn();
             }
         }.start();
 
@@ -562,6 +554,20 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         if (tiv == 1) {  CheckFinalEnd(); }
     }
 
+
+    // Gives the turn to the seat hert: a bot's answer is scheduled, the player gets the answer
+    // countdown and the bank.
+    public void StartTurn(){
+        if (hert != tex) {
+            Cikl();
+            sexm = 0;
+        } else {
+            // The player's turn: vibrate, start the answer countdown, and open the bank.
+            vib.vibrate(100);
+            StartAnswerTimer();
+            sexm = 1;
+        }
+    }
 
     public void StartAnswerTimer(){
         // 16 ticks of 800 ms showing 0:15 down to 0:00. If time runs out, ch = 0 counts as wrong
@@ -703,7 +709,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 player= MediaPlayer.create(GameActivity.this, idx); player.setLooping(true);
                 player.start(); imgpic.setVisibility(View.INVISIBLE);
                 line.setVisibility(View.VISIBLE);
-                ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); StartAnswerTimer(); sexm = 1;}   StartRoundTimer();   }
+                ShowArc();   StartTurn();   StartRoundTimer();   }
         }.start();
     }
 
@@ -920,7 +926,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 int idx = getResources().getIdentifier("time", "raw", getPackageName());
                 player= MediaPlayer.create(GameActivity.this, idx);
                 player.setLooping(true); player.start(); imgpic.setVisibility(View.INVISIBLE);
-                line.setVisibility(View.VISIBLE); ShowArc();   if (hert != tex) Cikl(); else {vib.vibrate(100); StartAnswerTimer(); sexm = 1;} }
+                line.setVisibility(View.VISIBLE); ShowArc();   StartTurn(); }
         }.start();
     }
 
